@@ -326,21 +326,25 @@ public class MainActivity extends UnityPlayerActivity {
 
 	public String getTotalMemory()
 	{
-		return "";
+		if(m_objGetSystemInfor == null) return "";
+		return m_objGetSystemInfor.getTotalMemory();
 	}
 
 	public String getMemoryFree()
 	{
-		return "";
+		if(m_objGetSystemInfor == null) return "";
+		return m_objGetSystemInfor.getMemoryFree();
 	}
 	
 	public String getInternalToatalSpace(){
-		return "";
+		if(m_objGetSystemInfor == null) return "";
+		return m_objGetSystemInfor.getInternalToatalSpace();
 	}
  
 	public String getExternalStorageSpace()
 	{
-		return "";
+		if(m_objGetSystemInfor == null) return "";
+		return m_objGetSystemInfor.getExternalToatalSpace();
 	}
 	
 	protected void onResume() {

@@ -44,7 +44,7 @@ public class ReplaceCountry {
         countryMap.put("Shqipëri","阿尔巴尼亚");
         countryMap.put("Belgique","比利时");
         countryMap.put("لبنان","黎巴嫩");
-        countryMap.put("Srbija","克罗地亚");
+        countryMap.put("Srbija","塞尔维亚");
         countryMap.put("Tunisie","突尼斯");
         countryMap.put("대한민국","韩国");
         // This entry yields the literal string "unknown", not null. Callers testing for null will
@@ -85,7 +85,7 @@ public class ReplaceCountry {
         countryMap.put("Pakistan","巴基斯坦");
         countryMap.put("المغرب","摩洛哥");
         countryMap.put("المملكة العربية السعودية","沙特阿拉伯");
-        countryMap.put("Maqedoni","阿尔巴尼亚");
+        countryMap.put("Maqedoni","马其顿");
         countryMap.put("Crna Gora","黑山共和国");
         countryMap.put("Україна","乌克兰");
         countryMap.put("Chile","智利");
@@ -113,9 +113,9 @@ public class ReplaceCountry {
         countryMap.put("Беларусь","白俄罗斯");
         countryMap.put("Slovenija","斯洛文尼亚");
         countryMap.put("Kosovë","科索沃");
-        countryMap.put("Հայաստան","科索沃");
+        countryMap.put("Հայաստան","亚美尼亚");
         countryMap.put("British Indian Ocean Territory","英属印度洋领地");
-        countryMap.put("België","荷兰");
+        countryMap.put("België","比利时");
         countryMap.put("Espanya","西班牙");
         countryMap.put("Schweiz","瑞士");
         countryMap.put("Sudan","苏丹");
@@ -123,7 +123,7 @@ public class ReplaceCountry {
         countryMap.put("Moçambique","莫桑比克");
         countryMap.put("Bolivia","玻利维亚");
         countryMap.put("Martinique","马提尼克");
-        countryMap.put("भारत","阿尔法");
+        countryMap.put("भारत","印度");
         countryMap.put("Norge","挪威");
         countryMap.put("Slovensko","斯洛伐克");
         countryMap.put("Canarias","加那利");

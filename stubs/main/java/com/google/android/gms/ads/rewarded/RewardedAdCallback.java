@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK (not served): only the members the project calls.
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdCallback {
+	public void onRewardedAdOpened() {}
+	public void onRewardedAdClosed() {}
+	public abstract void onUserEarnedReward(RewardItem reward);
+	public void onRewardedAdFailedToShow(int errorCode) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (not served): only the members the project calls.
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdLoadCallback {
+	public void onRewardedAdLoaded() {}
+	public void onRewardedAdFailedToLoad(int errorCode) {}
+}
