@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.android.vending.billing.UnpaidBillingService;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.measurement.AppMeasurementService;
 
 import org.junit.Test;
@@ -42,17 +43,20 @@ import java.util.List;
 @Config(shadows = ShadowGoogleApiAvailability.class)
 public class UnityHostExample {
 
-	/** Play Store installed with its billing service, Firebase's measurement service bound. */
+	/** Play services present, the Play Store installed with its billing service (none when null), Firebase's measurement service bound. */
 	static void preparePhone(IBinder billingService) {
+		ShadowGoogleApiAvailability.setStatus(ConnectionResult.SUCCESS);
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowApplication phone = shadowOf(app);
 		PackageInfo store = new PackageInfo();
 		store.packageName = UnpaidBillingService.PACKAGE;
 		store.versionName = "41.2.21";
 		shadowOf(app.getPackageManager()).installPackage(store);
-		phone.setComponentNameAndServiceForBindServiceForIntent(
-				new Intent(UnpaidBillingService.BIND_ACTION).setPackage(UnpaidBillingService.PACKAGE),
-				new ComponentName(UnpaidBillingService.PACKAGE, "InAppBillingService"), billingService);
+		if (billingService != null) {
+			phone.setComponentNameAndServiceForBindServiceForIntent(
+					new Intent(UnpaidBillingService.BIND_ACTION).setPackage(UnpaidBillingService.PACKAGE),
+					new ComponentName(UnpaidBillingService.PACKAGE, "InAppBillingService"), billingService);
+		}
 
 		phone.grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
 				Manifest.permission.WAKE_LOCK);
@@ -83,6 +87,16 @@ public class UnityHostExample {
 			if (item.msg.startsWith("Logging event: ")) events.add(item.msg.substring("Logging event: ".length()));
 		}
 		return events;
+	}
+
+	/** The app's Firebase event of that name, waited for (its worker thread logs it), or null. */
+	static String firebaseEvent(String name) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (String event : firebaseEvents()) if (event.startsWith("origin=app,name=" + name + ",")) return event;
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		return null;
 	}
 
 	int messagesShown, eventsShown;

@@ -1,5 +1,5 @@
 // Stand-in for the phone's Google Play services: a Robolectric shadow of GoogleApiAvailability that
-// answers whether the phone has them (ConnectionResult.SUCCESS unless set otherwise).
+// answers whether the phone has them, as set by setStatus (a ConnectionResult code).
 package com.fendaro.fever.pro.leisure.free;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import com.google.android.gms.common.GoogleApiAvailability;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(GoogleApiAvailability.class)
 public class ShadowGoogleApiAvailability {
@@ -27,10 +26,5 @@ public class ShadowGoogleApiAvailability {
 	@Implementation
 	protected int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
 		return status;
-	}
-
-	@Resetter
-	public static void reset() {
-		status = ConnectionResult.SUCCESS;
 	}
 }
