@@ -40,7 +40,7 @@ public class AdsTest {
 	NetworkInfo online;
 
 	@Before
-	public void preparePhone() {
+	public void preparePhone() throws Exception {
 		UnityHostExample.preparePhone(new UnpaidBillingService());
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowVibrator;
 @Config(shadows = ShadowGoogleApiAvailability.class)
 public class MainActivityTest {
 	@Before
-	public void preparePhone() {
+	public void preparePhone() throws Exception {
 		UnityHostExample.preparePhone(new UnpaidBillingService());
 	}
 

@@ -14,6 +14,7 @@ import android.util.Log;
 import com.android.vending.billing.UnpaidBillingService;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.measurement.AppMeasurementService;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,7 @@ import java.util.List;
 public class UnityHostExample {
 
 	/** Play services present, the Play Store installed with its billing service (none when null), Firebase's measurement service bound. */
-	static void preparePhone(IBinder billingService) {
+	static void preparePhone(IBinder billingService) throws InterruptedException {
 		ShadowGoogleApiAvailability.setStatus(ConnectionResult.SUCCESS);
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowApplication phone = shadowOf(app);
@@ -64,6 +65,16 @@ public class UnityHostExample {
 		AppMeasurementService measurement = Robolectric.buildService(AppMeasurementService.class).create().get();
 		phone.setComponentNameAndServiceForBindService(new ComponentName(app, AppMeasurementService.class),
 				measurement.onBind(new Intent("com.google.android.gms.measurement.START")));
+		connectFirebase();
+	}
+
+	static boolean firebaseConnected;
+
+	/** Firebase Analytics is one for the whole JVM: its first test waits until it has reached its service. */
+	static void connectFirebase() throws InterruptedException {
+		if (firebaseConnected) return;
+		FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).logEvent("connected", null);
+		firebaseConnected = firebaseEvent("connected") != null;
 	}
 
 	/** Runs the main looper until the billing and Firebase worker threads have had their time. */
