@@ -108,5 +108,7 @@ public class AdsTest {
 		assertFalse(activity.hasNative("Quest"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertTrue(activity.hasNative("Quest"));
+		// Firebase left its service while the clock ran; this waits until it is back.
+		assertNotNull(firebaseEvent("ev_ex_Advertise_Native_LoadOn"));
 	}
 }
