@@ -136,6 +136,8 @@ public class MainActivityTest {
 		MainActivity activity = start();
 		assertTrue(activity.IsAuthorityRequested());
 		assertTrue(activity.IsAuthorityPhoneRequested());
+		assertTrue(activity.RequestPhoneAuthority());
+		assertFalse("asked once only", activity.RequestPhoneAuthority());
 		activity.onRequestPermissionsResult(1, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
 				new int[] {PackageManager.PERMISSION_DENIED});
 		assertTrue(unityMessages().isEmpty());
