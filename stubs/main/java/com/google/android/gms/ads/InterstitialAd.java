@@ -5,7 +5,6 @@ import android.content.Context;
 
 public class InterstitialAd {
 	private final Context context;
-	private String adUnitId;
 	private AdListener listener;
 	private boolean loaded;
 
@@ -13,8 +12,8 @@ public class InterstitialAd {
 		this.context = context;
 	}
 
+	// The ad service here fills every unit alike.
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener) {

@@ -1,6 +1,7 @@
 package com.fendaro.fever.pro.leisure.free;
 
 import static com.fendaro.fever.pro.leisure.free.UnityHostExample.firebaseEvent;
+import static com.fendaro.fever.pro.leisure.free.UnityHostExample.launch;
 import static com.fendaro.fever.pro.leisure.free.UnityHostExample.settle;
 import static com.fendaro.fever.pro.leisure.free.UnityHostExample.unityMessages;
 import static org.junit.Assert.assertEquals;
@@ -50,8 +51,7 @@ public class AdsTest {
 
 	@Test
 	public void interstitialShowsAndReloads() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
+		MainActivity activity = launch();
 		activity.showInterstitial("Succ");
 		settle();
 		assertNotNull(firebaseEvent("ev_ex_Advertise_Inters_LoadOpen"));
@@ -60,8 +60,7 @@ public class AdsTest {
 
 	@Test
 	public void rewardedVideoRewardsThePosition() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
+		MainActivity activity = launch();
 		assertTrue(activity.hasVideo("FishingSucc"));
 		assertFalse(activity.isWatchAllOver("FishingSucc"));
 		activity.showVideo("FishingSucc");
@@ -74,8 +73,7 @@ public class AdsTest {
 
 	@Test
 	public void nativeAdShowsOverTheGameAndHides() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
+		MainActivity activity = launch();
 		assertTrue(activity.hasNative("Quest"));
 		assertFalse(activity.isNativeShowing("Quest"));
 		ViewGroup content = activity.findViewById(android.R.id.content);

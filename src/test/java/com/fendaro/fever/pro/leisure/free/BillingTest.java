@@ -1,5 +1,6 @@
 package com.fendaro.fever.pro.leisure.free;
 
+import static com.fendaro.fever.pro.leisure.free.UnityHostExample.launch;
 import static com.fendaro.fever.pro.leisure.free.UnityHostExample.settle;
 import static com.fendaro.fever.pro.leisure.free.UnityHostExample.unityMessages;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,6 @@ import com.android.vending.billing.UnpaidBillingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -28,8 +28,7 @@ public class BillingTest {
 	MainActivity startPaid() throws Exception {
 		paid = new PaidBillingService();
 		UnityHostExample.preparePhone(paid);
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
+		MainActivity activity = launch();
 		activity.InitPay(paid.publicKey());
 		settle();
 		return activity;
@@ -45,8 +44,7 @@ public class BillingTest {
 		paid = new PaidBillingService();
 		paid.owned.add(PaidBillingService.purchaseData(SKU, "owned-token"));
 		UnityHostExample.preparePhone(paid);
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
+		MainActivity activity = launch();
 		assertTrue("set up with the empty key", activity.mbInit);
 		assertTrue("nothing verifies against the empty key", paid.consumed.isEmpty());
 
@@ -92,8 +90,7 @@ public class BillingTest {
 	@Test
 	public void buyFailsBeforeBillingIsSetUpAndRetriesSetUp() throws Exception {
 		UnityHostExample.preparePhone(null);
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
+		MainActivity activity = launch();
 		UnityHostExample.preparePhone(new UnpaidBillingService());
 		activity.Pay(SKU);
 		assertTrue(unityMessages().get(0).startsWith(

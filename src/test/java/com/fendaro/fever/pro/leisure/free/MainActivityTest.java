@@ -1,7 +1,7 @@
 package com.fendaro.fever.pro.leisure.free;
 
 import static com.fendaro.fever.pro.leisure.free.UnityHostExample.firebaseEvent;
-import static com.fendaro.fever.pro.leisure.free.UnityHostExample.settle;
+import static com.fendaro.fever.pro.leisure.free.UnityHostExample.launch;
 import static com.fendaro.fever.pro.leisure.free.UnityHostExample.unityMessages;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +24,6 @@ import com.google.android.gms.common.ConnectionResult;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,15 +40,9 @@ public class MainActivityTest {
 		UnityHostExample.preparePhone(new UnpaidBillingService());
 	}
 
-	MainActivity start() throws InterruptedException {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
-		return activity;
-	}
-
 	@Test
 	public void startsWithPlayServicesAndSetsUpBilling() throws Exception {
-		MainActivity activity = start();
+		MainActivity activity = launch();
 		assertFalse(activity.isFinishing());
 		assertTrue(activity.getGoogleSerivice());
 		assertTrue(activity.mbInit);
@@ -59,7 +52,7 @@ public class MainActivityTest {
 	@Test
 	public void startsWithoutPlayServices() throws Exception {
 		ShadowGoogleApiAvailability.setStatus(ConnectionResult.SERVICE_MISSING);
-		MainActivity activity = start();
+		MainActivity activity = launch();
 		assertEquals("GooglePlay Service is unavailable.", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.getGoogleSerivice());
 		activity.Pay("com.fendaro.fever.pro.leisure.free.iap.price1");
@@ -69,14 +62,14 @@ public class MainActivityTest {
 	@Test
 	@Config(qualifiers = "w400dp-h700dp-mdpi")
 	public void screenSize() throws Exception {
-		MainActivity activity = start();
+		MainActivity activity = launch();
 		assertEquals(400, activity.GetScreenX());
 		assertEquals(700, activity.GetScreenY());
 	}
 
 	@Test
 	public void trackEventLogsToFirebaseWithTheLastRequestCode() throws Exception {
-		MainActivity activity = start();
+		MainActivity activity = launch();
 		shadowOf(activity).callOnActivityResult(1234, Activity.RESULT_OK, null);
 		activity.TrackEvent("pay_info", "_transaction_id,unused;item_name,gold");
 		String event = firebaseEvent("ev_pay_info");
@@ -85,7 +78,7 @@ public class MainActivityTest {
 
 	@Test
 	public void vibration() throws Exception {
-		MainActivity activity = start();
+		MainActivity activity = launch();
 		ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
 		activity.Vibrate(200);
 		assertEquals(200, vibrator.getMilliseconds());
@@ -106,7 +99,7 @@ public class MainActivityTest {
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
 		memory.availMem = 2_000_000_000L;
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 0, 250_000);
-		MainActivity activity = start();
+		MainActivity activity = launch();
 		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 
 		assertEquals("Maker;M1;15", activity.getMathine());
@@ -122,18 +115,18 @@ public class MainActivityTest {
 	@Test
 	@Config(qualifiers = "hy-rAM")
 	public void displayCountryMapped() throws Exception {
-		assertEquals("亚美尼亚", start().GetDisplayCountry());
+		assertEquals("亚美尼亚", launch().GetDisplayCountry());
 	}
 
 	@Test
 	@Config(qualifiers = "ja-rJP")
 	public void displayCountryUnmapped() throws Exception {
-		assertEquals("日本", start().GetDisplayCountry());
+		assertEquals("日本", launch().GetDisplayCountry());
 	}
 
 	@Test
 	public void permissionsAnswerUnity() throws Exception {
-		MainActivity activity = start();
+		MainActivity activity = launch();
 		assertTrue(activity.IsAuthorityRequested());
 		assertTrue(activity.IsAuthorityPhoneRequested());
 		assertTrue(activity.RequestPhoneAuthority());
@@ -149,7 +142,7 @@ public class MainActivityTest {
 
 	@Test
 	public void toast() throws Exception {
-		MainActivity activity = start();
+		MainActivity activity = launch();
 		assertEquals("Hello", activity.showToast("Hello"));
 		assertEquals("Hello", ShadowToast.getTextOfLatestToast());
 	}

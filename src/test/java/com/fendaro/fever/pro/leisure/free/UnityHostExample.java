@@ -85,6 +85,13 @@ public class UnityHostExample {
 		}
 	}
 
+	/** Android starts MainActivity; its start-up billing and ad work is let finish. */
+	static MainActivity launch() throws InterruptedException {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		return activity;
+	}
+
 	/** What reached Unity: "gameObject.method(message)" each. */
 	static List<String> unityMessages() {
 		List<String> messages = new ArrayList<>();
@@ -123,8 +130,7 @@ public class UnityHostExample {
 	@Test
 	public void run() throws Exception {
 		preparePhone(new UnpaidBillingService());
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
+		MainActivity activity = launch();
 		System.out.println("MainActivity started");
 		printNew();
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("unity.calls")))) {
