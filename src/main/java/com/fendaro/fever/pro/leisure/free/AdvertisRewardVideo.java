@@ -86,6 +86,7 @@ public class AdvertisRewardVideo {
 
 				@Override
 				public void onRewardedAdFailedToShow(int errorCode) {
+					isLoaded = false;
 					mObjActivity.TrackEvent("ex_Advertise_FailShow", "");
 				}
 			};

@@ -90,6 +90,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 		if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)!= 0)
 		{
+			super.onCreate(savedInstanceState);
 			finish();
 			return;
 		}

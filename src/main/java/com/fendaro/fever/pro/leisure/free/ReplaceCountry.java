@@ -47,9 +47,7 @@ public class ReplaceCountry {
         countryMap.put("Srbija","塞尔维亚");
         countryMap.put("Tunisie","突尼斯");
         countryMap.put("대한민국","韩国");
-        // This entry yields the literal string "unknown", not null. Callers testing for null will
-        // treat it as a found country.
-        countryMap.put("\u1780\u1798\u17d2\u1796\u17bb\u1787\u17b6","unknown");
+        countryMap.put("\u1780\u1798\u17d2\u1796\u17bb\u1787\u17b6","柬埔寨");
         countryMap.put("ไทย","泰国");
         countryMap.put("Česká republika","捷克");
         countryMap.put("الأردن","约旦");

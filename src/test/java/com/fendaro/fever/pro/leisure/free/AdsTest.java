@@ -72,6 +72,22 @@ public class AdsTest {
 	}
 
 	@Test
+	public void rewardedVideoThatFailsToShowIsLoadedAgain() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
+		settle();
+		controller.pause();
+		activity.showVideo("FishingSucc");
+		settle();
+		controller.resume();
+		assertFalse("the spent ad is not offered", activity.hasVideo("FishingSucc"));
+		settle();
+		activity.showVideo("FishingSucc");
+		settle();
+		assertEquals("[preStart.OnVideoSuccRet(FishingSucc)]", unityMessages().toString());
+	}
+
+	@Test
 	public void nativeAdShowsOverTheGameAndHides() throws Exception {
 		MainActivity activity = launch();
 		assertTrue(activity.hasNative("Quest"));

@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Vibrator;
@@ -24,6 +25,7 @@ import com.google.android.gms.common.ConnectionResult;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGoogleApiAvailability.class)
@@ -47,6 +50,16 @@ public class MainActivityTest {
 		assertTrue(activity.getGoogleSerivice());
 		assertTrue(activity.mbInit);
 		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void broughtToFrontFinishes() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+				.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).create().get();
+		// Android's ActivityThread throws SuperNotCalledException when onCreate leaves this false.
+		assertTrue(ReflectionHelpers.<Boolean>getField(activity, "mCalled"));
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
@@ -115,7 +128,10 @@ public class MainActivityTest {
 	@Test
 	@Config(qualifiers = "hy-rAM")
 	public void displayCountryMapped() throws Exception {
-		assertEquals("亚美尼亚", launch().GetDisplayCountry());
+		MainActivity activity = launch();
+		assertEquals("亚美尼亚", activity.GetDisplayCountry());
+		RuntimeEnvironment.setQualifiers("km-rKH");
+		assertEquals("柬埔寨", activity.GetDisplayCountry());
 	}
 
 	@Test

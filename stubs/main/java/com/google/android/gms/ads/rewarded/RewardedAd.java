@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdService;
 
 public class RewardedAd {
+	public static final int ERROR_CODE_APP_NOT_FOREGROUND = 3;
 	private final Context context;
 	private boolean loaded;
 
@@ -34,11 +35,17 @@ public class RewardedAd {
 		return loaded;
 	}
 
+	/** A show while the activity is not resumed (the app is not in the foreground) fails, and the ad is spent. */
 	public void show(Activity activity, final RewardedAdCallback callback) {
 		loaded = false;
+		final boolean foreground = activity.isResumed();
 		AdService.post(new Runnable() {
 			@Override
 			public void run() {
+				if (!foreground) {
+					callback.onRewardedAdFailedToShow(ERROR_CODE_APP_NOT_FOREGROUND);
+					return;
+				}
 				callback.onRewardedAdOpened();
 				callback.onUserEarnedReward(new RewardItem() {});
 				callback.onRewardedAdClosed();
