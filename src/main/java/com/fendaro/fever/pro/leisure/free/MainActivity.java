@@ -12,7 +12,6 @@ import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.LocaleList;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -44,7 +43,7 @@ public class MainActivity extends UnityPlayerActivity {
 	private static String m_strInitFunc;
 	private static String m_strPayFunc;
 	
-	private AdvertisMgr AdvertisMgrInstane;
+	private AdvertisMgr AdvertisMgrInstance;
 	
 	IabHelper mHelper;
 	float m_fPrice;
@@ -74,7 +73,7 @@ public class MainActivity extends UnityPlayerActivity {
 	String mStrInitErr = "";
 	boolean mbSDKCall = false;
 	GetSystemInfor m_objGetSystemInfor;
-	int m_nStrRequestCode;
+	int m_nRequestCode;
 	GetAppInfor m_objAppInfor;
 
 
@@ -96,17 +95,12 @@ public class MainActivity extends UnityPlayerActivity {
 		}
 
 		super.onCreate(savedInstanceState);
-		AdvertisMgrInstane = new AdvertisMgr();
-		AdvertisMgrInstane.Init(this);
+		AdvertisMgrInstance = new AdvertisMgr();
+		AdvertisMgrInstance.Init(this);
 		
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 		mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
 
-		Looper looper = Looper.myLooper();
-		Looper mainLooper = Looper.getMainLooper();
-		Thread currentThread = Thread.currentThread();
-		Thread mainThread = Looper.getMainLooper().getThread();
-		
 		if(m_objClassVibrate == null){
 			m_objClassVibrate = new Vibrate();
 			Vibrator vibrator = (Vibrator)getApplication().getSystemService(Context.VIBRATOR_SERVICE);
@@ -219,14 +213,14 @@ public class MainActivity extends UnityPlayerActivity {
 		display.getMetrics(metric);
 		int height = metric.heightPixels;  // 屏幕高度（像素）
 		int rawHeight = height ;
-		if(Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			try {
 				rawHeight = (Integer)Display.class.getMethod("getRawHeight").invoke(display);
 			}
 			catch (Exception ignored) {
 			}
 		}
-		else if(Build.VERSION.SDK_INT >= 17) {
+		else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			//新版本的android 系统 可以准确获得高度
 			try {
 				Point point = new Point();
@@ -349,22 +343,22 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 	
 	protected void onResume() {
-		if(AdvertisMgrInstane != null){AdvertisMgrInstane.onResume();}
+		if(AdvertisMgrInstance != null){AdvertisMgrInstance.onResume();}
 		super.onResume();
 	}
 	
 	protected void onPause() {
-		if(AdvertisMgrInstane != null){AdvertisMgrInstane.onPause();}
+		if(AdvertisMgrInstance != null){AdvertisMgrInstance.onPause();}
 		super.onPause();
 	}
 	
 	protected void onDestroy() {
 		Log.d(TAG, "Destroying helper.");
 		
-		if(AdvertisMgrInstane != null) 
+		if(AdvertisMgrInstance != null) 
 		{
-			AdvertisMgrInstane.onDestroy();
-			AdvertisMgrInstane = null;
+			AdvertisMgrInstance.onDestroy();
+			AdvertisMgrInstance = null;
 		}
 		super.onDestroy();
 		
@@ -567,7 +561,7 @@ public class MainActivity extends UnityPlayerActivity {
 		}else {
 			Log.d(TAG, "onActivityResult handled by IABUtil.");
 		}
-		m_nStrRequestCode = requestCode;
+		m_nRequestCode = requestCode;
 		
 		if(resultCode == Activity.RESULT_OK) {
 
@@ -603,7 +597,7 @@ public class MainActivity extends UnityPlayerActivity {
             @Override
             public void run(){
 
-            	if(AdvertisMgrInstane != null) AdvertisMgrInstane.ShowInterstitial(strName);
+            	if(AdvertisMgrInstance != null) AdvertisMgrInstance.ShowInterstitial(strName);
             }
         });
 	}
@@ -635,7 +629,7 @@ public class MainActivity extends UnityPlayerActivity {
 		runOnUiThread(new Runnable(){
             @Override
             public void run(){
-            	AdvertisMgrInstane.beginInit();
+            	AdvertisMgrInstance.beginInit();
             }
         });
 
@@ -686,9 +680,7 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 	//自定义换成自定义字段
 	String ReplaceVal() {
-		String strRet = "";
-		strRet = Integer.toString(m_nStrRequestCode);
-		return strRet;
+		return Integer.toString(m_nRequestCode);
 	}
 
 	public void showVideo(final String strTemp)
@@ -696,9 +688,9 @@ public class MainActivity extends UnityPlayerActivity {
 		runOnUiThread(new Runnable(){
             @Override
             public void run(){
-            	if(AdvertisMgrInstane != null)
+            	if(AdvertisMgrInstance != null)
             	{
-            		AdvertisMgrInstane.ShowVideo(strTemp);
+            		AdvertisMgrInstance.ShowVideo(strTemp);
             	}
             }
         });
@@ -707,9 +699,9 @@ public class MainActivity extends UnityPlayerActivity {
 
 
 	public boolean hasVideo(final String placementId) {
-		if(AdvertisMgrInstane != null)
+		if(AdvertisMgrInstance != null)
 		{
-			boolean bRet = AdvertisMgrInstane.IsVideoOk(placementId);
+			boolean bRet = AdvertisMgrInstance.IsVideoOk(placementId);
 			if (!bRet)
 				TrackEvent("VideoFail", "");
 			else
@@ -719,8 +711,8 @@ public class MainActivity extends UnityPlayerActivity {
 		return false;
 	}
 	public boolean isWatchAllOver(final String placementId){
-		if(AdvertisMgrInstane != null){
-			return AdvertisMgrInstane.isWatchAllOver(placementId);
+		if(AdvertisMgrInstance != null){
+			return AdvertisMgrInstance.isWatchAllOver(placementId);
 		}
         return false;
 	}
@@ -730,22 +722,22 @@ public class MainActivity extends UnityPlayerActivity {
 		runOnUiThread(new Runnable(){
             @Override
             public void run(){
-            	if(AdvertisMgrInstane != null) AdvertisMgrInstane.showNative(strRet);
+            	if(AdvertisMgrInstance != null) AdvertisMgrInstance.showNative(strRet);
             }
         });
 	}
 	public void hideNative(final String strRet)
 	{
-		AdvertisMgrInstane.hideNative(strRet);
+		AdvertisMgrInstance.hideNative(strRet);
 	}
 	public boolean isNativeShowing(final String placementId)
 	{
-		return AdvertisMgrInstane.isNativeShowing(placementId);
+		return AdvertisMgrInstance.isNativeShowing(placementId);
 	}
 	
 	public boolean hasNative(final String placementId)
 	{
-		return AdvertisMgrInstane.hasNative(placementId);
+		return AdvertisMgrInstance.hasNative(placementId);
 	}
 
 	public void showBanner()
@@ -782,7 +774,7 @@ public class MainActivity extends UnityPlayerActivity {
 				if(configuration != null)
 				{
 					Locale locale = null;
-					if(Build.VERSION.SDK_INT >= 24)
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 					{
 						LocaleList localeList = configuration.getLocales();
 						if(localeList != null&& localeList.size() > 0)
