@@ -114,26 +114,26 @@ public class AdvertisMgr {
 	public void _beginInit() 
 	{
 		for (int i = 0; i < nameArr.length; i++) {
-			AdvertisRewardVideo goin=getVideoObj(nameArr[i]);
-			goin.setId(AD_UNIT_IDArr[i]);
-			goin.Init(mObjActivity);
+			AdvertisRewardVideo ad=getVideoObj(nameArr[i]);
+			ad.setId(AD_UNIT_IDArr[i]);
+			ad.Init(mObjActivity);
 		}
 		
 		for (int i = 0; i < nativeNameArr.length; i++) {
-			AdvertisNativeAd goin=getNativeAd(nativeNameArr[i]);
-			goin.setId(nativeAD_UNIT_IDArr[i]);
-			goin.setType(nativeNameArr[i]);
-			goin.Init(mObjActivity);
+			AdvertisNativeAd ad=getNativeAd(nativeNameArr[i]);
+			ad.setId(nativeAD_UNIT_IDArr[i]);
+			ad.setType(nativeNameArr[i]);
+			ad.Init(mObjActivity);
 		}
 		
 		for (int i = 0; i < InterNameArr.length; i++) {
-			AdvertisInterstitial goin=getInterstitial(InterNameArr[i]);
-			goin.setId(Inter_UNIT_IDArr[i]);
-			goin.setType(InterNameArr[i]);
-			goin.Init(mObjActivity);
+			AdvertisInterstitial ad=getInterstitial(InterNameArr[i]);
+			ad.setId(Inter_UNIT_IDArr[i]);
+			ad.setType(InterNameArr[i]);
+			ad.Init(mObjActivity);
 		}
 		// Starts the 5000 ms retry cycle that reloads any ad that is not ready.
-		resumeGame(GAME_LENGTH_MILLISECONDS);
+		resumeRefresh(REFRESH_INTERVAL_MILLISECONDS);
 	}
 	public void ShowInterstitial(String strPos){	
 		getInterstitial(strPos).Show();
@@ -143,28 +143,28 @@ public class AdvertisMgr {
 	 * requests.
 	 */
 	public void IsInterstitialOk(String strPos) {
-		AdvertisInterstitial goin=getInterstitial(strPos);
-		if(!goin.isLoaded)
-			goin.load();
+		AdvertisInterstitial ad=getInterstitial(strPos);
+		if(!ad.isLoaded)
+			ad.load();
 	}
 	public boolean IsVideoOk(String strPos) {
-		AdvertisRewardVideo goin=getVideoObj(strPos);
-		boolean bIsOK=goin.IsVideoOk();
+		AdvertisRewardVideo ad=getVideoObj(strPos);
+		boolean bIsOK=ad.IsVideoOk();
 		if(!bIsOK)
-			goin.createAndLoadRewardedAd();
+			ad.createAndLoadRewardedAd();
 		return bIsOK;
 	}
 	public boolean IsNativeOk(String strPos) {
-		AdvertisNativeAd goin=getNativeAd(strPos);
-		boolean bIsOK=goin.isLoaded;
+		AdvertisNativeAd ad=getNativeAd(strPos);
+		boolean bIsOK=ad.isLoaded;
 		if(!bIsOK)
-			goin.createAndLoadRewardedAd();
+			ad.createAndLoadNativeAd();
 		
 		return bIsOK;
 	}
-	private static final long GAME_LENGTH_MILLISECONDS = 5000;
+	private static final long REFRESH_INTERVAL_MILLISECONDS = 5000;
     private CountDownTimer countDownTimer;
-    private boolean gameIsInProgress;
+    private boolean refreshIsInProgress;
     private long timerMilliseconds;
     // Periodically retries loading any ad that is not ready yet.
     private void createTimer(long milliseconds) {
@@ -183,7 +183,7 @@ public class AdvertisMgr {
 
             @Override
             public void onFinish() {
-                gameIsInProgress = false;
+                refreshIsInProgress = false;
                 // Moves the reload calls onto the UI thread before the ad objects are touched.
                 mObjActivity.runOnUiThread(new Runnable() {
 					@Override
@@ -200,30 +200,30 @@ public class AdvertisMgr {
 					}            	
                 });
                 // Re-arms itself, so the checks repeat every 5 s until onPause cancels the timer.
-                resumeGame(GAME_LENGTH_MILLISECONDS);
+                resumeRefresh(REFRESH_INTERVAL_MILLISECONDS);
             }            	
         };
     }
-    public boolean isWatchAllOver(String m_strPos){
-    	return 	getVideoObj(m_strPos).isWatchAllOver();
+    public boolean isWatchAllOver(String strPos){
+    	return 	getVideoObj(strPos).isWatchAllOver();
     }
     public void ShowVideo(String strType) {
     	getVideoObj(strType).Show(strType);
 	}
     
     public void onResume() {
-    	// onPause leaves gameIsInProgress true, so this restarts the countdown from
+    	// onPause leaves refreshIsInProgress true, so this restarts the countdown from
     	// timerMilliseconds.
-    	if (gameIsInProgress) {
-            resumeGame(timerMilliseconds);    
+    	if (refreshIsInProgress) {
+            resumeRefresh(timerMilliseconds);    
         }
     	for (int i = 0; i < nameArr.length; i++) {
     		AdvertisRewardVideo ad=getVideoObj(nameArr[i]);
     		ad.onResume();
     	}
     }
-    private void resumeGame(long milliseconds) {
-        gameIsInProgress = true;
+    private void resumeRefresh(long milliseconds) {
+        refreshIsInProgress = true;
         timerMilliseconds = milliseconds;
         // createTimer cancels any previous timer, so at most one countdown runs.
         createTimer(milliseconds);

@@ -30,10 +30,10 @@ public class AdvertisNativeAd {
 	public void Init(MainActivity objActivity){
 		mObjActivity=objActivity;
 		isLoading=false;
-		createAndLoadRewardedAd();
+		createAndLoadNativeAd();
 	}
-	// Loads a native ad; the name is the one AdvertisMgr calls.
-	public void createAndLoadRewardedAd(){
+	// Loads a native ad.
+	public void createAndLoadNativeAd(){
 		try {
 			if(isLoading)
 				return;
