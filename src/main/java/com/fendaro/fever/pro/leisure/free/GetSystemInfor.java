@@ -30,25 +30,22 @@ public class GetSystemInfor {
 	 * Returns "manufacturer;model;release", for example "Maker;M1;10".
 	 */
 	public String GetMathine(){
-		String test="";
     	StringBuffer sb   =   new   StringBuffer(); 
-    	String release=Build.VERSION.RELEASE;
 
     	sb.append(Build.MANUFACTURER); 
     	sb.append(";"); 
     	sb.append(Build.MODEL); 
     	sb.append(";"); 
-    	sb.append(release); 
-    	test=sb.toString();
-		return test;
+    	sb.append(Build.VERSION.RELEASE); 
+		return sb.toString();
 	}	
 	public String getTotalMemory(){
-		return getMemInfoIype(m_objContext,MEMTOTAL);
+		return getMemInfoType(m_objContext,MEMTOTAL);
 	}
 	public String getMemoryFree(){
 		ActivityManager am = (ActivityManager) m_objActivity.getSystemService(Context. ACTIVITY_SERVICE );
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-		am.getMemoryInfo(mi);;
+		am.getMemoryInfo(mi);
 		return Formatter.formatFileSize( m_objContext,  mi.availMem);
 	}
 	
@@ -58,7 +55,7 @@ public class GetSystemInfor {
 	 * kB" splits on whitespace into a kB value at index 1. Times 1024 gives bytes: 2048000 kB is
 	 * 2097152000 bytes. Returns null after an I/O error.
 	 */
-	private String  getMemInfoIype(Context mContext,String type){
+	private String  getMemInfoType(Context mContext,String type){
 		String result   =  null;
 		try {
 			FileReader  fr  =  new  FileReader(MEM_INFO_PATH);
@@ -92,7 +89,6 @@ public class GetSystemInfor {
 			StatFs statFs=new StatFs(sdcard);
 			long blockSize=statFs.getBlockSize();
 			long blockCount=statFs.getBlockCount();
-			statFs.getAvailableBlocks();
 			return Formatter.formatFileSize( m_objContext, blockCount * blockSize );
 		} catch (Exception e) {
 		}
@@ -105,16 +101,15 @@ public class GetSystemInfor {
 	 */
 	public String getExternalToatalSpace(){
 		long total=0;
-		long m_AvailalbeROM=0;
+		long availableROM=0;
 		try {
 			String sdcard=Environment.getDataDirectory().getPath();
 			StatFs statFs=new StatFs(sdcard);
 			long blockSize=statFs.getBlockSize();
-			statFs.getBlockCount();
-			m_AvailalbeROM=statFs.getAvailableBlocks() * blockSize;
+			availableROM=statFs.getAvailableBlocks() * blockSize;
 		} catch (Exception e) {
 		}
-		total+=m_AvailalbeROM;
+		total+=availableROM;
 		return Formatter.formatFileSize( m_objContext, total );
 		
 	}
