@@ -16,11 +16,11 @@ public class IabResult {
 	public int getResponse(){ return mResponse; }
 	public String getMessage(){ return mMessage; }
 	/**
-	 * Only 0 counts as success. Every other code, including -1005 checked by isCancel, counts as
-	 * failure.
+	 * Only 0 counts as success. Every other code, including IABHELPER_USER_CANCELLED checked by
+	 * isCancel, counts as failure.
 	 */
-	public boolean isSuccess(){ return mResponse == 0; }
-	public boolean isCancel(){ return mResponse == -1005; }
+	public boolean isSuccess(){ return mResponse == IabHelper.BILLING_RESPONSE_RESULT_OK; }
+	public boolean isCancel(){ return mResponse == IabHelper.IABHELPER_USER_CANCELLED; }
 	public boolean isFailure(){ return !isSuccess(); }
 	@Override
 	public String toString(){ return getMessage(); }
