@@ -5,7 +5,7 @@ import android.graphics.PixelFormat
 import android.os.Bundle
 import android.view.Window
 
-class OverrideExample : android.app.NativeActivity()
+class OverrideExample : NativeActivity()
 {
     override fun onCreate(savedInstanceState: Bundle?)
     {
