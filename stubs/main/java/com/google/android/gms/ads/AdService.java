@@ -11,6 +11,7 @@ import android.os.Looper;
 
 public class AdService {
 	public static final int ERROR_CODE_NETWORK_ERROR = 2;
+	public static final int ERROR_CODE_APP_NOT_FOREGROUND = 3;
 
 	public interface Callback {
 		void onFilled();

@@ -8,7 +8,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdService;
 
 public class RewardedAd {
-	public static final int ERROR_CODE_APP_NOT_FOREGROUND = 3;
 	private final Context context;
 	private boolean loaded;
 
@@ -43,7 +42,7 @@ public class RewardedAd {
 			@Override
 			public void run() {
 				if (!foreground) {
-					callback.onRewardedAdFailedToShow(ERROR_CODE_APP_NOT_FOREGROUND);
+					callback.onRewardedAdFailedToShow(AdService.ERROR_CODE_APP_NOT_FOREGROUND);
 					return;
 				}
 				callback.onRewardedAdOpened();
