@@ -32,7 +32,6 @@ public class AdvertisNativeAd {
 		isLoading=false;
 		createAndLoadNativeAd();
 	}
-	// Loads a native ad.
 	public void createAndLoadNativeAd(){
 		try {
 			if(isLoading)
